@@ -1,0 +1,5 @@
+package com.drarenor.app.service.restful;
+
+public enum DWRequestMethod {
+    POST
+}
