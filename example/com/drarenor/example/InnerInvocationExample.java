@@ -18,6 +18,7 @@ public class InnerInvocationExample {
     public static void main(String[] args) throws Exception {
         Tomcat dap = DapStandIn.start(0);
         DWInnerInvocationUtils.setThisDapUrl("http://localhost:" + dap.getConnector().getLocalPort());
+        DWInnerInvocationUtils.setInnerTokenSecret("example-secret");
         DWInnerInvocationUtils.setGroupNameAlias(new String[]{"dwsys:sys"});
         Map<String, Object> profile = new HashMap<>();
         profile.put("tenantId", "T001");

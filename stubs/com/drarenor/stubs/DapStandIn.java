@@ -70,7 +70,11 @@ public class DapStandIn extends HttpServlet {
         return tomcat;
     }
 
+    /**
+     * @param args port 與 innerToken 簽章金鑰
+     */
     public static void main(String[] args) throws Exception {
+        DWInnerInvocationUtils.setInnerTokenSecret(args[1]);
         start(Integer.parseInt(args[0])).getServer().await();
     }
 }

@@ -37,8 +37,14 @@ public class DWInnerInvocationUtils {
 
     private static String[] groupNameAlias;
 
+    //同一DAP各模組共用的innerToken簽章金鑰
+    private static String innerTokenSecret;
+
     public static void setThisDapUrl(String thisDapUrl){
         DWInnerInvocationUtils.thisDapUrl = thisDapUrl;
+    }
+    public static void setInnerTokenSecret(String innerTokenSecret){
+        DWInnerInvocationUtils.innerTokenSecret = innerTokenSecret;
     }
     public static void setGroupNameAlias(String[] groupNameAlias){
         log.info("dap.module.name.alias:"+ Arrays.toString(groupNameAlias));
@@ -97,7 +103,7 @@ public class DWInnerInvocationUtils {
         String jsonString = gson.toJson(clonedProfile);
         String innertToken = JWT.create()
                 .withClaim("profile", jsonString)
-                .sign(Algorithm.none());
+                .sign(Algorithm.HMAC256(innerTokenSecret));
         return innertToken;
     }
 
@@ -109,7 +115,7 @@ public class DWInnerInvocationUtils {
     public static Map<String, Object> parseInnerInvocationProfile(HttpServletRequest request) throws DWTokenSignatureException {
         try {
             String innerToken = request.getHeader(HEADER_KEY_INNER_TOKEN);
-            DecodedJWT jwt = JWT.decode(innerToken);
+            DecodedJWT jwt = JWT.require(Algorithm.HMAC256(innerTokenSecret)).build().verify(innerToken);
             String profileJson = jwt.getClaim("profile").asString();
             Map<String, Object> profile = new Gson().fromJson(profileJson, HashMap.class);
 

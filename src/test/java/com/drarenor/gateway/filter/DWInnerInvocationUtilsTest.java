@@ -3,6 +3,8 @@ package com.drarenor.gateway.filter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
 import com.drarenor.app.service.restful.DWRequestMethod;
 import com.drarenor.iam.HttpRequestModel;
 import com.drarenor.iam.HttpRequester;
@@ -39,12 +41,14 @@ class DWInnerInvocationUtilsTest {
     @BeforeEach
     void setAlias() {
         DWInnerInvocationUtils.setThisDapUrl(dapUrl);
+        DWInnerInvocationUtils.setInnerTokenSecret("test-secret");
         DWInnerInvocationUtils.setGroupNameAlias(new String[]{"dwsys:sys"});
     }
 
     @AfterEach
     void resetSettings() {
         DWInnerInvocationUtils.setThisDapUrl(null);
+        DWInnerInvocationUtils.setInnerTokenSecret(null);
         DWInnerInvocationUtils.setGroupNameAlias(null);
     }
 
@@ -73,6 +77,8 @@ class DWInnerInvocationUtilsTest {
         assertEquals(401, malformed.getHttpStatusCode());
         assertEquals("10001", DWInnerInvocationUtils.getGson().fromJson(malformed.getResponseBody(), Map.class).get("errorCode"));
         assertEquals(401, post(Map.of()).getHttpStatusCode());
+        String unsigned = JWT.create().withClaim("profile", "{\"tenantId\":\"T001\"}").sign(Algorithm.none());
+        assertEquals(401, post(Map.of(DWInnerInvocationUtils.HEADER_KEY_INNER_TOKEN, unsigned)).getHttpStatusCode());
     }
 
     private static HttpResponseModel post(Map<String, String> header) throws Exception {
