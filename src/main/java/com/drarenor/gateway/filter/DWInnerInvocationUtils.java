@@ -101,10 +101,9 @@ public class DWInnerInvocationUtils {
         clonedProfile.put("@@longValueKeyList", longValueKeyList);
 
         String jsonString = gson.toJson(clonedProfile);
-        String innertToken = JWT.create()
+        return JWT.create()
                 .withClaim("profile", jsonString)
                 .sign(Algorithm.HMAC256(innerTokenSecret));
-        return innertToken;
     }
 
     public static boolean isInnerInvocation(HttpServletRequest request){
