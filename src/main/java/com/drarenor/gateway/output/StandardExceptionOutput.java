@@ -7,8 +7,6 @@ import com.drarenor.app.schedule.exception.DistributedScheduleException;
 
 import jakarta.validation.constraints.NotNull;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -128,9 +126,6 @@ public class StandardExceptionOutput extends StandardOutput {
 	}
 
 	private static String getStackTrace(@NotNull Throwable exception, int stackTraceSize) {
-		StringWriter stringWriter = new StringWriter();
-		PrintWriter printWriter = new PrintWriter(stringWriter);
-
 		String stackTrace = null;
 		//代表要印所有stack trace
 		if(stackTraceSize == -1) {
